@@ -1,0 +1,42 @@
+/*
+ * Restarts the messaging foreground service after a boot or an app update, using the session token
+ * and user id saved in "kwnshkn_service_prefs". Nothing starts when no usable token is stored.
+ */
+package com.example.mess;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import unnamed.io_2;
+import unnamed.q0;
+import unnamed.z40;
+
+public final class BootReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // A null intent is passed on as a null action, so neither check can throw.
+        if (io_2.a(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED") || io_2.a(intent != null ? intent.getAction() : null, "android.intent.action.MY_PACKAGE_REPLACED")) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences("kwnshkn_service_prefs", 0);
+            String string = sharedPreferences.getString("session_token", "");
+            String token = string == null ? "" : string;
+            long userId = sharedPreferences.getLong("user_id", 0L);
+            // When z40.W accepts the token, the receiver returns and no service is started.
+            if (z40.W(token)) {
+                return;
+            }
+            Intent serviceIntent = new Intent(context, KwnshknForegroundService.class);
+            serviceIntent.setAction("START");
+            serviceIntent.putExtra("token", token);
+            serviceIntent.putExtra("user_id", userId);
+            // From API 26 the start goes through q0.s; older releases call startService directly.
+            if (Build.VERSION.SDK_INT >= 26) {
+                q0.s(context, serviceIntent);
+            } else {
+                context.startService(serviceIntent);
+            }
+        }
+    }
+}
