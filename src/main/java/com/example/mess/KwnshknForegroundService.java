@@ -219,7 +219,10 @@ public final class KwnshknForegroundService extends Service {
             httpClient = new sv(builder);
         }
 
-        String wsUrl = qh.j("wss://messenger.example/chat/ws?token=", sessionToken);
+        // "server_url" in the service prefs replaces the default server address.
+        String server = getSharedPreferences("kwnshkn_service_prefs", MODE_PRIVATE)
+                .getString("server_url", "wss://messenger.example");
+        String wsUrl = qh.j(server + "/chat/ws?token=", sessionToken);
         Map tags = new LinkedHashMap<>();
         ArrayList<String> namesAndValues = new ArrayList<>(20);
         // The upgrade request is sent over http(s)

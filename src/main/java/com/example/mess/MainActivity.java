@@ -6,12 +6,16 @@
 package com.example.mess;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import java.util.Map;
+
 import unnamed.lu;
 import unnamed.nd;
+import unnamed.q0;
 import unnamed.yh;
 
 public final class MainActivity extends yh {
@@ -52,6 +56,41 @@ public final class MainActivity extends yh {
         if (chatId > 0 && methodChannel != null) {
             methodChannel.a("openChat", Long.valueOf(chatId), null);
         }
+    }
+
+    /**
+     * The UI host hands over the engine during onCreate. The UI starts the service with its session
+     * ("startService": token, user_id), which is saved for BootReceiver and the service, and stops
+     * it ("stopService"), which clears the session.
+     */
+    @Override
+    public void configureFlutterEngine(yh.Engine engine) {
+        methodChannel = new lu(engine, channelName);
+        methodChannel.b((method, arguments) -> {
+            SharedPreferences prefs = getSharedPreferences("kwnshkn_service_prefs", MODE_PRIVATE);
+            Intent serviceIntent = new Intent(this, KwnshknForegroundService.class);
+            if (method.equals("startService")) {
+                Map args = (Map) arguments;
+                String token = (String) args.get("token");
+                long userId = args.get("user_id") instanceof Number n ? n.longValue() : 0L;
+                prefs.edit().putString("session_token", token).putLong("user_id", userId).apply();
+                serviceIntent.setAction("START");
+                serviceIntent.putExtra("token", token);
+                serviceIntent.putExtra("user_id", userId);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    q0.s(this, serviceIntent);
+                } else {
+                    startService(serviceIntent);
+                }
+                return true;
+            }
+            if (method.equals("stopService")) {
+                prefs.edit().remove("session_token").remove("user_id").apply();
+                startService(serviceIntent.setAction("STOP"));
+                return true;
+            }
+            return null;
+        });
     }
 
     @Override

@@ -1,0 +1,20 @@
+/* Stand-in for OkHttpClient.Builder: the client's settings, with OkHttp's defaults. */
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class rv {
+    public p0 a = new p0();
+    public final List c = new ArrayList();
+    public final List d = new ArrayList();
+    public hx e = new hx(0);
+    public boolean f = true;
+    public Object b, g, h, i, j, k, l, m, n, o, p, q, s, t, u, A;
+    public List r = Arrays.asList(sz.HTTP_2, sz.HTTP_1_1);
+    /** Connect, read and write timeouts and the ping interval, in milliseconds. */
+    public int v = 10_000, w = 10_000, x = 10_000, y;
+    /** The smallest message that is compressed. */
+    public long z = 1024;
+}

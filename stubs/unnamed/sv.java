@@ -1,0 +1,61 @@
+/*
+ * Stand-in for OkHttpClient: it keeps the settings it was built from and hands the work on to an
+ * okhttp3.OkHttpClient configured from them.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import okhttp3.OkHttpClient;
+
+public final class sv {
+    public final p0 c;
+    public final List e, f, t;
+    public final hx g;
+    public final boolean h;
+    public final Object d, i, j, k, l, m, n, o, p, q, r, s, u, v, w, C;
+    public final int x, y_2, z, A;
+    public final long B;
+    final OkHttpClient okHttpClient;
+
+    public sv(rv b) {
+        c = b.a;
+        d = b.b;
+        e = List.copyOf(b.c);
+        f = List.copyOf(b.d);
+        g = b.e;
+        h = b.f;
+        i = b.g;
+        j = b.h;
+        k = b.i;
+        l = b.j;
+        m = b.k;
+        n = b.l;
+        o = b.m;
+        p = b.n;
+        q = b.o;
+        r = b.p;
+        s = b.q;
+        t = b.r;
+        u = b.s;
+        v = b.t;
+        w = b.u;
+        x = b.v;
+        y_2 = b.w;
+        z = b.x;
+        A = b.y;
+        B = b.z;
+        C = b.A;
+        List<okhttp3.Protocol> protocols = new ArrayList<>();
+        for (Object protocol : t) protocols.add(((sz) protocol).protocol());
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(x, TimeUnit.MILLISECONDS)
+                .readTimeout(y_2, TimeUnit.MILLISECONDS)
+                .writeTimeout(z, TimeUnit.MILLISECONDS)
+                .pingInterval(A, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(h)
+                .protocols(protocols)
+                .build();
+    }
+}
