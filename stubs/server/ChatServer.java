@@ -1,17 +1,13 @@
 /*
- * Stand-in for the chat server, on OkHttp's mockwebserver at 127.0.0.1. It accepts the WebSocket
- * upgrade on /chat/ws only with a non-blank token, then sends each message it was given as one
- * text frame. What it sees of the sockets ("open <token>", "close <code> <reason>") goes to events.
+ * Stand-in for the chat server, on OkHttp's mockwebserver at 127.0.0.1: it upgrades /chat/ws only
+ * with a non-blank token and sends each given message as a text frame. events: what it sees.
  */
 package server;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -21,11 +17,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-public final class ChatServer extends Dispatcher implements Closeable {
+public final class ChatServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
-    public final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+    public final List<String> events = new CopyOnWriteArrayList<>();
     private final List<String> messages;
-    private final List<WebSocket> open = new CopyOnWriteArrayList<>();
 
     public ChatServer(List<String> messages) throws IOException {
         this.messages = messages;
@@ -33,7 +28,7 @@ public final class ChatServer extends Dispatcher implements Closeable {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
-    /** The address to give the app as "server_url". */
+    /** The address to save as "server_url". */
     public String url() {
         return "ws://127.0.0.1:" + server.getPort();
     }
@@ -42,37 +37,21 @@ public final class ChatServer extends Dispatcher implements Closeable {
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String token = url.queryParameter("token");
-        if (!url.encodedPath().equals("/chat/ws")) return new MockResponse().setResponseCode(404);
-        if (token == null || token.isBlank()) return new MockResponse().setResponseCode(401);
+        if (!url.encodedPath().equals("/chat/ws") || token == null || token.isBlank()) {
+            return new MockResponse().setResponseCode(403);
+        }
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                open.add(webSocket);
                 events.add("open " + token);
                 for (String message : messages) webSocket.send(message);
             }
 
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
-                open.remove(webSocket);
                 events.add("close " + code + " " + reason);
                 webSocket.close(code, reason);
             }
-
-            @Override
-            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                open.remove(webSocket);
-            }
         });
-    }
-
-    /** Drops every open socket, as a lost connection does. */
-    public void drop() {
-        for (WebSocket webSocket : open) webSocket.cancel();
-    }
-
-    @Override
-    public void close() throws IOException {
-        server.shutdown();
     }
 }

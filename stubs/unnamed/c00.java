@@ -1,4 +1,4 @@
-/* Stand-in for OkHttp's queued call (RealCall.AsyncCall): a call and its callback. */
+/* Stand-in for OkHttp's queued call: running it opens the callback's socket over the call's client. */
 package unnamed;
 
 public final class c00 implements Runnable {

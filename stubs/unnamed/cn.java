@@ -1,4 +1,4 @@
-/* Stand-in for OkHttp's HttpUrl.Builder: parses an http(s) URL. */
+/* Stand-in for OkHttp's HttpUrl.Builder. */
 package unnamed;
 
 import okhttp3.HttpUrl;

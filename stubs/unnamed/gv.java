@@ -1,8 +1,4 @@
-/*
- * Stand-in for AndroidX core's NotificationCompat.Builder: title e, text f, content intent g,
- * priority h, category j, colour l, and the base Notification o, whose icon, flags and defaults
- * are carried over; a() builds the Notification with the platform's builder.
- */
+/* Stand-in for AndroidX core's NotificationCompat.Builder, on the platform's Notification.Builder. */
 package unnamed;
 
 import android.app.Notification;
@@ -11,34 +7,30 @@ import android.content.Context;
 import android.os.Build;
 
 public final class gv {
-    private static final int MAX_TEXT_LENGTH = 5 * 1024;
     private final Context context;
     private final String channelId;
-    public CharSequence e;
-    public CharSequence f;
+    public CharSequence e, f;
     public PendingIntent g;
-    public int h;
+    public int h, l;
     public String j;
-    public int l;
+    /** Its icon, flags and defaults go into the built notification. */
     public final Notification o = new Notification();
 
     public gv(Context context, String channelId) {
         this.context = context;
         this.channelId = channelId;
-        o.when = System.currentTimeMillis();
     }
 
-    /** The text, cut to the length a notification keeps. */
+    /** The text, cut to the 5120 characters a notification keeps. */
     public static CharSequence b(CharSequence text) {
-        return text == null || text.length() <= MAX_TEXT_LENGTH ? text : text.subSequence(0, MAX_TEXT_LENGTH);
+        return text == null || text.length() <= 5120 ? text : text.subSequence(0, 5120);
     }
 
     public Notification a() {
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         Notification notification = builder.setContentTitle(e).setContentText(f).setContentIntent(g)
-                .setPriority(h).setCategory(j).setColor(l).setSmallIcon(o.icon).setWhen(o.when)
-                .build();
+                .setPriority(h).setCategory(j).setColor(l).setSmallIcon(o.icon).build();
         notification.flags |= o.flags;
         notification.defaults = o.defaults;
         return notification;

@@ -1,13 +1,10 @@
-/* Stand-in for OkHttp's event-listener factory, and its protocol-list failure. */
+/* Stand-in for OkHttp's event-listener factory; g fails a bad protocol list. */
 package unnamed;
 
 import java.util.List;
 
 public final class hx {
-    public final int kind;
-
     public hx(int kind) {
-        this.kind = kind;
     }
 
     public static void g(List protocols, String message) {

@@ -1,4 +1,4 @@
-/* Stand-in for Flutter's MethodChannel: a(method, arguments, result) sends a call to the UI; b sets the app's handler. */
+/* Stand-in for Flutter's MethodChannel: a sends a call to the UI, b sets the app's handler. */
 package unnamed;
 
 import java.util.function.BiFunction;

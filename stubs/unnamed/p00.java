@@ -1,11 +1,9 @@
 /*
- * Stand-in for OkHttp's RealWebSocket. OkHttp's own RealWebSocket does the upgrade, frames and
- * pings; its events reach the listener with this object as the socket. The key f is the one that
- * OkHttp sends, as both draw it from the same seed.
+ * Stand-in for OkHttp's RealWebSocket. OkHttp's own does the upgrade, frames and pings, and sends
+ * key f, as both draw it from one seed; its events reach the listener with this as the socket.
  */
 package unnamed;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import okhttp3.Response;
@@ -15,16 +13,14 @@ import okhttp3.internal.concurrent.TaskRunner;
 import okhttp3.internal.ws.RealWebSocket;
 import okio.ByteString;
 
-public final class p00 {
-    public static final List v = Collections.singletonList(sz.HTTP_1_1);
+public final class p00 extends WebSocketListener {
+    public static final List v = List.of(sz.HTTP_1_1);
     public final String f;
     public f00 g;
     private final TaskRunner taskRunner;
     private final x1 request;
     private final e4 listener;
-    private final long seed;
-    private final long pingIntervalMillis;
-    private final long minimumDeflateSize;
+    private final long seed, pingIntervalMillis, minimumDeflateSize;
     private RealWebSocket socket;
 
     public p00(TaskRunner taskRunner, x1 request, e4 listener, Random random,
@@ -41,38 +37,36 @@ public final class p00 {
     }
 
     synchronized void open(sv client) {
-        socket = new RealWebSocket(taskRunner, request.toOkHttp(), new WebSocketListener() {
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                listener.onMessage(p00.this, text);
-            }
-
-            @Override
-            public void onClosing(WebSocket webSocket, int code, String reason) {
-                webSocket.close(code, reason);
-            }
-
-            @Override
-            public void onClosed(WebSocket webSocket, int code, String reason) {
-                listener.onClosed(p00.this, code, reason);
-            }
-
-            @Override
-            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                listener.onFailure(p00.this, t);
-            }
-        }, new Random(seed), pingIntervalMillis, null, minimumDeflateSize);
+        socket = new RealWebSocket(taskRunner, request.toOkHttp(), this, new Random(seed),
+                pingIntervalMillis, null, minimumDeflateSize);
         socket.connect(client.okHttpClient);
     }
 
-    /** Starts an orderly close. */
     public synchronized boolean b(int code, String reason) {
         return socket != null && socket.close(code, reason);
     }
 
-    /** Fails the socket: it is torn down and the listener told. */
-    public synchronized void c(Exception e) {
-        if (socket != null) socket.cancel();
+    public void c(Exception e) {
         listener.onFailure(this, e);
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        listener.onMessage(this, text);
+    }
+
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        webSocket.close(code, reason);
+    }
+
+    @Override
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        listener.onClosed(this, code, reason);
+    }
+
+    @Override
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        listener.onFailure(this, t);
     }
 }

@@ -1,8 +1,7 @@
 /*
- * The service's WebSocket listener. A text frame is one JSON object with chat_id, sender_id,
- * sender_name and text; it becomes a message notification while the app is not in the foreground
- * and the sender is not the user. After a failure or a close of the service's current socket it
- * posts connect() on mainHandler, while shouldConnect.
+ * The service's WebSocket listener. A chat message (JSON: chat_id, sender_id, sender_name, text)
+ * is shown while the app is in the background, unless the user sent it. After a failure or close
+ * of the service's current socket it posts connect(), while shouldConnect.
  */
 package unnamed;
 
@@ -11,8 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class e4 {
-    private static final long RECONNECT_DELAY_MS = 3000;
-    /** The listener's kind, as connect() gives it. */
     public final int kind;
     private final KwnshknForegroundService service;
 
@@ -33,8 +30,7 @@ public final class e4 {
                     service.showMessageNotification(chatId, senderName, preview);
                 }
             });
-        } catch (JSONException ignored) {
-            // Not a chat message: nothing to show.
+        } catch (JSONException notAMessage) {
         }
     }
 
@@ -46,11 +42,10 @@ public final class e4 {
         reconnect(webSocket);
     }
 
-    /** An older socket that connect() has replaced is not reconnected. */
     private void reconnect(p00 webSocket) {
         if (!service.shouldConnect) return;
         service.mainHandler.postDelayed(() -> {
             if (service.webSocket == webSocket) service.connect();
-        }, RECONNECT_DELAY_MS);
+        }, 3000);
     }
 }

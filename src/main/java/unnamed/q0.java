@@ -1,7 +1,4 @@
-/*
- * Steps of the service's channel set-up on API 26+: the service-notice channel, its settings, the
- * messages channel, and the foreground start of a service.
- */
+/* Steps of the service's set-up on API 26+: its two notification channels and foreground start. */
 package unnamed;
 
 import android.app.NotificationChannel;
@@ -11,25 +8,22 @@ import android.content.Intent;
 import android.os.Build;
 
 public final class q0 {
-    /** The step before each channel: channels exist only from API 26. */
     public static void p() {
-        if (Build.VERSION.SDK_INT < 26) throw new UnsupportedOperationException("Notification channels need API 26");
+        if (Build.VERSION.SDK_INT < 26) throw new UnsupportedOperationException("No channels before API 26");
     }
 
-    /** The channel of the ongoing service notice. */
     public static NotificationChannel c() {
         return new NotificationChannel("kwnshkn_bg_service", "Фоновая служба", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static void r(NotificationChannel channel) {
-        channel.setDescription("Поддерживает соединение с сервером");
+        channel.setDescription("Соединение с сервером");
     }
 
     public static void B(NotificationChannel channel) {
         channel.setShowBadge(false);
     }
 
-    /** The channel of incoming messages. */
     public static NotificationChannel A() {
         return new NotificationChannel("kwnshkn_messages", "Сообщения", NotificationManager.IMPORTANCE_HIGH);
     }
