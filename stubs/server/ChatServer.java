@@ -28,7 +28,6 @@ public final class ChatServer extends Dispatcher {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
-    /** The address to save as "server_url". */
     public String url() {
         return "ws://127.0.0.1:" + server.getPort();
     }

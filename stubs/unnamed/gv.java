@@ -13,7 +13,6 @@ public final class gv {
     public PendingIntent g;
     public int h, l;
     public String j;
-    /** Its icon, flags and defaults go into the built notification. */
     public final Notification o = new Notification();
 
     public gv(Context context, String channelId) {
@@ -21,7 +20,7 @@ public final class gv {
         this.channelId = channelId;
     }
 
-    /** The text, cut to the 5120 characters a notification keeps. */
+    /** The text, cut to the length a notification keeps. */
     public static CharSequence b(CharSequence text) {
         return text == null || text.length() <= 5120 ? text : text.subSequence(0, 5120);
     }

@@ -15,7 +15,8 @@ public final class lu {
     }
 
     public void a(String method, Object arguments, Object result) {
-        engine.receive(name, method, arguments);
+        engine.received.add(method + " " + arguments);
+        System.out.println("UI <- " + name + " " + method + " " + arguments);
     }
 
     public void b(BiFunction<String, Object, Object> handler) {

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX core's ContextCompat.checkSelfPermission and ActivityCompat.requestPermissions. */
+/* Stand-in for AndroidX core's permission check (b) and request (u). */
 package unnamed;
 
 import android.app.Activity;

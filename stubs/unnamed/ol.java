@@ -8,7 +8,6 @@ public final class ol {
         this.namesAndValues = namesAndValues;
     }
 
-    /** The last value of that header, or null. */
     public String f(String name) {
         for (int i = namesAndValues.length - 2; i >= 0; i -= 2) {
             if (name.equalsIgnoreCase(namesAndValues[i])) return namesAndValues[i + 1];

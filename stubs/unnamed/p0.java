@@ -1,28 +1,23 @@
-/*
- * Stand-in for two OkHttp classes that share this name: Request.Builder (i, b) and the client's
- * Dispatcher (d, l). l() runs each queued call; OkHttp then does the network work on its threads.
- */
+/* Stand-in for OkHttp's Request.Builder (i, b) and Dispatcher (d; l runs each queued call), which share this name. */
 package unnamed;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class p0 {
     public final ArrayDeque<c00> d = new ArrayDeque<>();
     private x1 request;
-    private List<String> headers;
+    private final List<String> headers = new ArrayList<>();
 
     public p0() {
     }
 
     p0(x1 request) {
         this.request = request;
-        headers = new ArrayList<>(Arrays.asList(request.headers.namesAndValues));
+        headers.addAll(List.of(request.headers.namesAndValues));
     }
 
-    /** Sets a header, replacing any value it had. */
     public p0 i(String name, String value) {
         for (int at = headers.size() - 2; at >= 0; at -= 2) {
             if (name.equalsIgnoreCase(headers.get(at))) headers.subList(at, at + 2).clear();
@@ -33,18 +28,14 @@ public final class p0 {
     }
 
     public x1 b() {
-        return new x1(request.url, request.method, new ol(headers.toArray(new String[0])),
-                request.body, request.tags);
+        return new x1(request.url, request.method, new ol(headers.toArray(new String[0])), request.body, request.tags);
     }
 
     public void l() {
-        c00 call;
-        while (true) {
-            synchronized (this) {
-                call = d.poll();
-            }
-            if (call == null) return;
-            call.run();
-        }
+        for (c00 call; (call = poll()) != null; ) call.run();
+    }
+
+    private synchronized c00 poll() {
+        return d.poll();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for OkHttp's RealWebSocket. OkHttp's own does the upgrade, frames and pings, and sends
- * key f, as both draw it from one seed; its events reach the listener with this as the socket.
+ * Stand-in for OkHttp's RealWebSocket, handing on to OkHttp's own: it does the upgrade, frames and
+ * pings, and sends key f, as both draw it from one seed. Its events reach the listener with this.
  */
 package unnamed;
 
@@ -17,33 +17,26 @@ public final class p00 extends WebSocketListener {
     public static final List v = List.of(sz.HTTP_1_1);
     public final String f;
     public f00 g;
-    private final TaskRunner taskRunner;
-    private final x1 request;
     private final e4 listener;
-    private final long seed, pingIntervalMillis, minimumDeflateSize;
-    private RealWebSocket socket;
+    private final RealWebSocket socket;
 
     public p00(TaskRunner taskRunner, x1 request, e4 listener, Random random,
                long pingIntervalMillis, long minimumDeflateSize) {
-        this.taskRunner = taskRunner;
-        this.request = request;
         this.listener = listener;
-        this.pingIntervalMillis = pingIntervalMillis;
-        this.minimumDeflateSize = minimumDeflateSize;
-        seed = random.nextLong();
+        long seed = random.nextLong();
         byte[] nonce = new byte[16];
         new Random(seed).nextBytes(nonce);
         f = ByteString.of(nonce).base64();
-    }
-
-    synchronized void open(sv client) {
         socket = new RealWebSocket(taskRunner, request.toOkHttp(), this, new Random(seed),
                 pingIntervalMillis, null, minimumDeflateSize);
+    }
+
+    void open(sv client) {
         socket.connect(client.okHttpClient);
     }
 
-    public synchronized boolean b(int code, String reason) {
-        return socket != null && socket.close(code, reason);
+    public boolean b(int code, String reason) {
+        return socket.close(code, reason);
     }
 
     public void c(Exception e) {

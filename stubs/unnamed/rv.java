@@ -1,4 +1,4 @@
-/* Stand-in for OkHttpClient.Builder: the client's settings, with OkHttp's defaults. */
+/* Stand-in for OkHttpClient.Builder: the settings (timeouts and pings in ms), OkHttp's defaults. */
 package unnamed;
 
 import java.util.ArrayList;
@@ -13,8 +13,6 @@ public final class rv {
     public boolean f = true;
     public Object b, g, h, i, j, k, l, m, n, o, p, q, s, t, u, A;
     public List r = Arrays.asList(sz.HTTP_2, sz.HTTP_1_1);
-    /** Connect, read and write timeouts and the ping interval, in milliseconds. */
     public int v = 10_000, w = 10_000, x = 10_000, y;
-    /** The smallest message that is compressed. */
     public long z = 1024;
 }

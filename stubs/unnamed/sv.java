@@ -1,7 +1,4 @@
-/*
- * Stand-in for OkHttpClient: it keeps the settings it was built from and hands the work on to an
- * okhttp3.OkHttpClient configured from them.
- */
+/* Stand-in for OkHttpClient: its settings, and an okhttp3.OkHttpClient configured from them. */
 package unnamed;
 
 import java.util.ArrayList;
@@ -48,7 +45,7 @@ public final class sv {
         B = b.z;
         C = b.A;
         List<okhttp3.Protocol> protocols = new ArrayList<>();
-        for (Object protocol : t) protocols.add(((sz) protocol).protocol());
+        for (Object protocol : t) protocols.add(okhttp3.Protocol.valueOf(((sz) protocol).name()));
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(x, TimeUnit.MILLISECONDS)
                 .readTimeout(y_2, TimeUnit.MILLISECONDS)

@@ -2,9 +2,5 @@
 package unnamed;
 
 public enum sz {
-    HTTP_1_0, HTTP_1_1, SPDY_3, HTTP_2, H2_PRIOR_KNOWLEDGE;
-
-    okhttp3.Protocol protocol() {
-        return okhttp3.Protocol.valueOf(name());
-    }
+    HTTP_1_0, HTTP_1_1, SPDY_3, HTTP_2, H2_PRIOR_KNOWLEDGE
 }

@@ -19,7 +19,6 @@ public final class x1 {
         this.tags = tags;
     }
 
-    /** A builder that starts from this request. */
     public p0 e() {
         return new p0(this);
     }

@@ -27,11 +27,6 @@ public class yh extends Activity {
         final Map<String, lu> channels = new HashMap<>();
         public final List<String> received = new ArrayList<>();
 
-        void receive(String channel, String method, Object arguments) {
-            received.add(method + " " + arguments);
-            System.out.println("UI <- " + channel + " " + method + " " + arguments);
-        }
-
         public Object call(String channel, String method, Object arguments) {
             Object result = channels.get(channel).handler.apply(method, arguments);
             System.out.println("UI -> " + channel + " " + method + " " + arguments + " = " + result);

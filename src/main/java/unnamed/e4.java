@@ -1,7 +1,6 @@
 /*
- * The service's WebSocket listener. A chat message (JSON: chat_id, sender_id, sender_name, text)
- * is shown while the app is in the background, unless the user sent it. After a failure or close
- * of the service's current socket it posts connect(), while shouldConnect.
+ * The service's WebSocket listener: it shows a message while the app is in the background, unless
+ * the user sent it, and after a failure or close of the current socket, posts connect().
  */
 package unnamed;
 
@@ -10,11 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class e4 {
-    public final int kind;
     private final KwnshknForegroundService service;
 
     public e4(int kind, KwnshknForegroundService service) {
-        this.kind = kind;
         this.service = service;
     }
 

@@ -58,11 +58,7 @@ public final class MainActivity extends yh {
         }
     }
 
-    /**
-     * The UI host hands over the engine during onCreate. The UI starts the service with its session
-     * ("startService": token, user_id), which is saved for BootReceiver and the service, and stops
-     * it ("stopService"), which clears the session.
-     */
+    /** The UI starts the service with its session, saved for BootReceiver, and stops it. */
     @Override
     public void configureFlutterEngine(yh.Engine engine) {
         methodChannel = new lu(engine, channelName);
