@@ -27,16 +27,21 @@ public final class BootReceiver extends BroadcastReceiver {
             if (z40.W(token)) {
                 return;
             }
-            Intent serviceIntent = new Intent(context, KwnshknForegroundService.class);
-            serviceIntent.setAction("START");
-            serviceIntent.putExtra("token", token);
-            serviceIntent.putExtra("user_id", userId);
-            // From API 26 the start goes through q0.s; older releases call startService directly.
-            if (Build.VERSION.SDK_INT >= 26) {
-                q0.s(context, serviceIntent);
-            } else {
-                context.startService(serviceIntent);
-            }
+            startService(context, token, userId);
+        }
+    }
+
+    /** Starts the service with START and the session; MainActivity starts it the same way. */
+    static void startService(Context context, String token, long userId) {
+        Intent serviceIntent = new Intent(context, KwnshknForegroundService.class);
+        serviceIntent.setAction("START");
+        serviceIntent.putExtra("token", token);
+        serviceIntent.putExtra("user_id", userId);
+        // From API 26 the start goes through q0.s; older releases call startService directly.
+        if (Build.VERSION.SDK_INT >= 26) {
+            q0.s(context, serviceIntent);
+        } else {
+            context.startService(serviceIntent);
         }
     }
 }

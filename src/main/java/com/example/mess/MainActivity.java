@@ -15,7 +15,6 @@ import java.util.Map;
 
 import unnamed.lu;
 import unnamed.nd;
-import unnamed.q0;
 import unnamed.yh;
 
 public final class MainActivity extends yh {
@@ -64,25 +63,17 @@ public final class MainActivity extends yh {
         methodChannel = new lu(engine, channelName);
         methodChannel.b((method, arguments) -> {
             SharedPreferences prefs = getSharedPreferences("kwnshkn_service_prefs", MODE_PRIVATE);
-            Intent serviceIntent = new Intent(this, KwnshknForegroundService.class);
             if (method.equals("startService")) {
                 Map args = (Map) arguments;
                 String token = (String) args.get("token");
                 long userId = args.get("user_id") instanceof Number n ? n.longValue() : 0L;
                 prefs.edit().putString("session_token", token).putLong("user_id", userId).apply();
-                serviceIntent.setAction("START");
-                serviceIntent.putExtra("token", token);
-                serviceIntent.putExtra("user_id", userId);
-                if (Build.VERSION.SDK_INT >= 26) {
-                    q0.s(this, serviceIntent);
-                } else {
-                    startService(serviceIntent);
-                }
+                BootReceiver.startService(this, token, userId);
                 return true;
             }
             if (method.equals("stopService")) {
                 prefs.edit().remove("session_token").remove("user_id").apply();
-                startService(serviceIntent.setAction("STOP"));
+                startService(new Intent(this, KwnshknForegroundService.class).setAction("STOP"));
                 return true;
             }
             return null;
