@@ -376,6 +376,6 @@ public final class KwnshknForegroundService extends Service {
         notif.l = Color.parseColor("#B34BF0");
 
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        nm.notify((int) chatId, notif.a());
+        nm.notify("chat", (int) chatId, notif.a());
     }
 }

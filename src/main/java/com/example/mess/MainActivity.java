@@ -85,13 +85,13 @@ public final class MainActivity extends yh {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Request code 101
-            // identifies the request in the result callback. onCreate does not call
-            // handleChatIntent, so a chat id in the launching intent is not forwarded here.
+            // identifies the request in the result callback.
             if (nd.b(this, "android.permission.POST_NOTIFICATIONS")
                     != PackageManager.PERMISSION_GRANTED) {
                 nd.u(this,
                         new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
             }
         }
+        handleChatIntent(getIntent());
     }
 }

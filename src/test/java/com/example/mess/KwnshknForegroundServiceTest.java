@@ -93,7 +93,7 @@ public class KwnshknForegroundServiceTest {
     public void messagesFromOthersBecomeNotifications() throws Exception {
         start("tok", message(5, 8), message(6, 9));
         until(() -> manager.getActiveNotifications().length == 3);
-        var notification = shadowOf(manager).getNotification(6);
+        var notification = shadowOf(manager).getNotification("chat", 6);
         assertEquals("kwnshkn_messages", notification.getChannelId());
         assertEquals("Ann", notification.extras.getCharSequence(Notification.EXTRA_TITLE));
         assertEquals(6L, shadowOf(notification.contentIntent).getSavedIntent().getLongExtra("chat_id", 0));

@@ -37,6 +37,8 @@ public class MainActivityTest {
         controller.newIntent(new Intent().putExtra("chat_id", 42L));
         controller.newIntent(new Intent().putExtra("chat_id", 0L));
         assertEquals(List.of("openChat 42"), activity.engine.received);
+        Intent launch = new Intent().putExtra("chat_id", 5L);
+        assertEquals(List.of("openChat 5"), Robolectric.buildActivity(MainActivity.class, launch).setup().get().engine.received);
     }
 
     @Test
