@@ -8,6 +8,6 @@ public final class hx {
     }
 
     public static void g(List protocols, String message) {
-        y.f(message + protocols);
+        throw new IllegalArgumentException(message + protocols);
     }
 }

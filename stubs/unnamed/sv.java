@@ -12,7 +12,7 @@ public final class sv {
     public final hx g;
     public final boolean h;
     public final Object d, i, j, k, l, m, n, o, p, q, r, s, u, v, w, C;
-    public final int x, y_2, z, A;
+    public final int x, y, z, A;
     public final long B;
     final OkHttpClient okHttpClient;
 
@@ -39,7 +39,7 @@ public final class sv {
         v = b.t;
         w = b.u;
         x = b.v;
-        y_2 = b.w;
+        y = b.w;
         z = b.x;
         A = b.y;
         B = b.z;
@@ -48,7 +48,7 @@ public final class sv {
         for (Object protocol : t) protocols.add(okhttp3.Protocol.valueOf(((sz) protocol).name()));
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(x, TimeUnit.MILLISECONDS)
-                .readTimeout(y_2, TimeUnit.MILLISECONDS)
+                .readTimeout(y, TimeUnit.MILLISECONDS)
                 .writeTimeout(z, TimeUnit.MILLISECONDS)
                 .pingInterval(A, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(h)

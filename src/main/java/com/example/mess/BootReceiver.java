@@ -10,21 +10,21 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import unnamed.io_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.q0;
-import unnamed.z40;
 
 public final class BootReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // A null intent is passed on as a null action, so neither check can throw.
-        if (io_2.a(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED") || io_2.a(intent != null ? intent.getAction() : null, "android.intent.action.MY_PACKAGE_REPLACED")) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED") || Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.MY_PACKAGE_REPLACED")) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("kwnshkn_service_prefs", 0);
             String string = sharedPreferences.getString("session_token", "");
             String token = string == null ? "" : string;
             long userId = sharedPreferences.getLong("user_id", 0L);
-            // When z40.W accepts the token, the receiver returns and no service is started.
-            if (z40.W(token)) {
+            // When the token is blank, the receiver returns and no service is started.
+            if (StringsKt.isBlank(token)) {
                 return;
             }
             startService(context, token, userId);

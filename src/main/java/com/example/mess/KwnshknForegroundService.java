@@ -35,6 +35,12 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.internal.Util;
+
 import unnamed.br;
 import unnamed.c00;
 import unnamed.cn;
@@ -43,25 +49,18 @@ import unnamed.e4;
 import unnamed.f00;
 import unnamed.f5;
 import unnamed.gv;
-import unnamed.h50;
 import unnamed.hx;
 import unnamed.ix;
-import unnamed.jf;
 import unnamed.ol;
 import unnamed.p0;
 import unnamed.p00;
 import unnamed.q0;
-import unnamed.qa;
-import unnamed.qh;
-import unnamed.r70;
 import unnamed.rv;
 import unnamed.sv;
 import unnamed.sz;
 import unnamed.u3;
 import unnamed.x1;
 import unnamed.x50;
-import unnamed.y;
-import unnamed.z40;
 
 public final class KwnshknForegroundService extends Service {
     public static Long pendingChatId;
@@ -141,8 +140,8 @@ public final class KwnshknForegroundService extends Service {
         
         SharedPreferences sp = getSharedPreferences("kwnshkn_service_prefs", MODE_PRIVATE);
         String tokenFromIntent = intent != null ? intent.getStringExtra("token") : null;
-        // A token in the intent wins over the saved one, and null becomes "", so z40.W is never
-        // passed null.
+        // A token in the intent wins over the saved one, and null becomes "", so StringsKt.isBlank is
+        // never passed null.
         sessionToken = tokenFromIntent != null ? tokenFromIntent
                 : sp.getString("session_token", "");
         if (sessionToken == null) sessionToken = "";
@@ -179,7 +178,7 @@ public final class KwnshknForegroundService extends Service {
         }
 
         // Without a token the service stays in the foreground but opens no connection.
-        if (!z40.W(sessionToken)) {
+        if (!StringsKt.isBlank(sessionToken)) {
             shouldConnect = true;
             connect();
         }
@@ -203,7 +202,7 @@ public final class KwnshknForegroundService extends Service {
     }
 
     public final void connect() {
-        if (!shouldConnect || z40.W(sessionToken)) return;
+        if (!shouldConnect || StringsKt.isBlank(sessionToken)) return;
 
         // The previous socket is closed before a new one is built, and the field is overwritten at
         // the end.
@@ -212,9 +211,9 @@ public final class KwnshknForegroundService extends Service {
         // The client is created once and reused on every reconnect.
         if (httpClient == null) {
             rv builder = new rv();
-            builder.y = r70.b("interval", 25L, TimeUnit.SECONDS);
-            builder.v = r70.b("timeout", 15L, TimeUnit.SECONDS);
-            builder.w = r70.b("timeout", 0L, TimeUnit.MILLISECONDS);
+            builder.y = Util.checkDuration("interval", 25L, TimeUnit.SECONDS);
+            builder.v = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
+            builder.w = Util.checkDuration("timeout", 0L, TimeUnit.MILLISECONDS);
             builder.f = true;
             httpClient = new sv(builder);
         }
@@ -222,13 +221,13 @@ public final class KwnshknForegroundService extends Service {
         // "server_url" in the service prefs replaces the default server address.
         String server = getSharedPreferences("kwnshkn_service_prefs", MODE_PRIVATE)
                 .getString("server_url", "wss://messenger.example");
-        String wsUrl = qh.j(server + "/chat/ws?token=", sessionToken);
+        String wsUrl = Intrinsics.stringPlus(server + "/chat/ws?token=", sessionToken);
         Map tags = new LinkedHashMap<>();
         ArrayList<String> namesAndValues = new ArrayList<>(20);
         // The upgrade request is sent over http(s)
-        if (h50.Q(wsUrl, "ws:", true)) {
+        if (StringsKt.startsWith(wsUrl, "ws:", true)) {
             wsUrl = "http:".concat(wsUrl.substring(3));
-        } else if (h50.Q(wsUrl, "wss:", true)) {
+        } else if (StringsKt.startsWith(wsUrl, "wss:", true)) {
             wsUrl = "https:".concat(wsUrl.substring(4));
         }
         cn urlBuilder = new cn();
@@ -236,9 +235,9 @@ public final class KwnshknForegroundService extends Service {
         dn url = urlBuilder.a();
         ol headers = new ol(namesAndValues.toArray(new String[0]));
         Map requestTags;
-        // tags is never filled here, so jf.c is always used.
+        // tags is never filled here, so the empty map is always used.
         if (tags.isEmpty()) {
-            requestTags = jf.c;
+            requestTags = MapsKt.emptyMap();
         } else {
             requestTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
         }
@@ -254,8 +253,8 @@ public final class KwnshknForegroundService extends Service {
             rv wsBuilder = new rv();
             wsBuilder.a = client.c;
             wsBuilder.b = client.d;
-            qa.M(wsBuilder.c, client.e);
-            qa.M(wsBuilder.d, client.f);
+            CollectionsKt.addAll(wsBuilder.c, client.e);
+            CollectionsKt.addAll(wsBuilder.d, client.f);
             wsBuilder.e = client.g;
             wsBuilder.f = client.h;
             wsBuilder.g = client.i;
@@ -274,7 +273,7 @@ public final class KwnshknForegroundService extends Service {
             wsBuilder.t = client.v;
             wsBuilder.u = client.w;
             wsBuilder.v = client.x;
-            wsBuilder.w = client.y_2;
+            wsBuilder.w = client.y;
             wsBuilder.x = client.z;
             wsBuilder.y = client.A;
             wsBuilder.z = client.B;
@@ -300,7 +299,7 @@ public final class KwnshknForegroundService extends Service {
                 return;
             }
             if (protocols.contains(null)) {
-                y.f("protocols must not contain null");
+                Intrinsics.throwIllegalArgument("protocols must not contain null");
                 return;
             }
             protocols.remove(sz.SPDY_3);
@@ -328,7 +327,7 @@ public final class KwnshknForegroundService extends Service {
             // compareAndSet lets the call run only once; a second attempt returns without queuing
             // anything.
             if (!call.g.compareAndSet(false, true)) {
-                y.k("Already Executed");
+                Intrinsics.throwIllegalState("Already Executed");
                 return;
             }
             call.h = ix.a.g();
