@@ -6,6 +6,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.Random;
+import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -14,7 +15,7 @@ import okhttp3.internal.ws.RealWebSocket;
 import okio.ByteString;
 
 public final class p00 extends WebSocketListener {
-    public static final List v = List.of(sz.HTTP_1_1);
+    public static final List v = List.of(Protocol.HTTP_1_1);
     public final String f;
     public f00 g;
     private final e4 listener;

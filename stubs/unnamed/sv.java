@@ -1,7 +1,6 @@
 /* Stand-in for OkHttpClient: its settings, and an okhttp3.OkHttpClient configured from them. */
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
@@ -44,15 +43,13 @@ public final class sv {
         A = b.y;
         B = b.z;
         C = b.A;
-        List<okhttp3.Protocol> protocols = new ArrayList<>();
-        for (Object protocol : t) protocols.add(okhttp3.Protocol.valueOf(((sz) protocol).name()));
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(x, TimeUnit.MILLISECONDS)
                 .readTimeout(y, TimeUnit.MILLISECONDS)
                 .writeTimeout(z, TimeUnit.MILLISECONDS)
                 .pingInterval(A, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(h)
-                .protocols(protocols)
+                .protocols(t)
                 .build();
     }
 }

@@ -39,7 +39,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import okhttp3.Protocol;
 import okhttp3.internal.Util;
+import okhttp3.internal.concurrent.TaskRunner;
 
 import unnamed.br;
 import unnamed.c00;
@@ -57,10 +59,8 @@ import unnamed.p00;
 import unnamed.q0;
 import unnamed.rv;
 import unnamed.sv;
-import unnamed.sz;
 import unnamed.u3;
 import unnamed.x1;
-import unnamed.x50;
 
 public final class KwnshknForegroundService extends Service {
     public static Long pendingChatId;
@@ -245,7 +245,7 @@ public final class KwnshknForegroundService extends Service {
 
         sv client = httpClient;
         e4 listener = new e4(22, this);
-        p00 ws = new p00(x50.h, request, listener, new Random(), client.A, client.B);
+        p00 ws = new p00(TaskRunner.INSTANCE, request, listener, new Random(), client.A, client.B);
         if (headers.f("Sec-WebSocket-Extensions") != null) {
             ws.c(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"));
         } else {
@@ -285,8 +285,8 @@ public final class KwnshknForegroundService extends Service {
             // The protocol list is validated on a mutable copy of p00.v. Each failed check returns
             // early, leaving webSocket pointing at the old, already closed socket.
             ArrayList protocols = new ArrayList<>(defaultProtocols);
-            sz h2PriorKnowledge = sz.H2_PRIOR_KNOWLEDGE;
-            if (!protocols.contains(h2PriorKnowledge) && !protocols.contains(sz.HTTP_1_1)) {
+            Protocol h2PriorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
+            if (!protocols.contains(h2PriorKnowledge) && !protocols.contains(Protocol.HTTP_1_1)) {
                 hx.g(protocols, "protocols must contain h2_prior_knowledge or http/1.1: ");
                 return;
             }
@@ -294,7 +294,7 @@ public final class KwnshknForegroundService extends Service {
                 hx.g(protocols, "protocols containing h2_prior_knowledge cannot use other protocols: ");
                 return;
             }
-            if (protocols.contains(sz.HTTP_1_0)) {
+            if (protocols.contains(Protocol.HTTP_1_0)) {
                 hx.g(protocols, "protocols must not contain http/1.0: ");
                 return;
             }
@@ -302,7 +302,7 @@ public final class KwnshknForegroundService extends Service {
                 Intrinsics.throwIllegalArgument("protocols must not contain null");
                 return;
             }
-            protocols.remove(sz.SPDY_3);
+            protocols.remove(Protocol.SPDY_3);
             // When the validated list differs from the copied one, A is reset to null before the
             // new client is built.
             if (!protocols.equals(wsBuilder.r)) {
