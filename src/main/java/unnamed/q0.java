@@ -9,7 +9,7 @@ import android.os.Build;
 
 public final class q0 {
     public static void p() {
-        if (Build.VERSION.SDK_INT < 26) throw new UnsupportedOperationException("No channels before API 26");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) throw new UnsupportedOperationException("No channels before API 26");
     }
 
     public static NotificationChannel c() {

@@ -19,9 +19,9 @@ public final class BootReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // A null intent is passed on as a null action, so neither check can throw.
         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED") || Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.MY_PACKAGE_REPLACED")) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("kwnshkn_service_prefs", 0);
-            String string = sharedPreferences.getString("session_token", "");
-            String token = string == null ? "" : string;
+            SharedPreferences sharedPreferences = context.getSharedPreferences("kwnshkn_service_prefs", Context.MODE_PRIVATE);
+            String savedToken = sharedPreferences.getString("session_token", "");
+            String token = savedToken == null ? "" : savedToken;
             long userId = sharedPreferences.getLong("user_id", 0L);
             // When the token is blank, the receiver returns and no service is started.
             if (StringsKt.isBlank(token)) {
@@ -38,7 +38,7 @@ public final class BootReceiver extends BroadcastReceiver {
         serviceIntent.putExtra("token", token);
         serviceIntent.putExtra("user_id", userId);
         // From API 26 the start goes through q0.s; older releases call startService directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             q0.s(context, serviceIntent);
         } else {
             context.startService(serviceIntent);

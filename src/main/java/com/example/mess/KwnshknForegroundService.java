@@ -26,11 +26,9 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import java.net.ProtocolException;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -171,7 +169,7 @@ public final class KwnshknForegroundService extends Service {
 
         // On API 29+ the foreground start goes through u3.o; below that startForeground is used
         // with BG_NOTIF_ID. The promotion happens on every start command, before connect.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             u3.o(this, notif.a());
         } else {
             startForeground(BG_NOTIF_ID, notif.a());
@@ -281,16 +279,14 @@ public final class KwnshknForegroundService extends Service {
             // The copied e value is replaced with a fresh hx(16), so it is not shared with
             // httpClient.
             wsBuilder.e = new hx(16);
-            List defaultProtocols = p00.v;
             // The protocol list is validated on a mutable copy of p00.v. Each failed check returns
             // early, leaving webSocket pointing at the old, already closed socket.
-            ArrayList protocols = new ArrayList<>(defaultProtocols);
-            Protocol h2PriorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
-            if (!protocols.contains(h2PriorKnowledge) && !protocols.contains(Protocol.HTTP_1_1)) {
+            ArrayList protocols = new ArrayList<>(p00.v);
+            if (!protocols.contains(Protocol.H2_PRIOR_KNOWLEDGE) && !protocols.contains(Protocol.HTTP_1_1)) {
                 hx.g(protocols, "protocols must contain h2_prior_knowledge or http/1.1: ");
                 return;
             }
-            if (protocols.contains(h2PriorKnowledge) && protocols.size() > 1) {
+            if (protocols.contains(Protocol.H2_PRIOR_KNOWLEDGE) && protocols.size() > 1) {
                 hx.g(protocols, "protocols containing h2_prior_knowledge cannot use other protocols: ");
                 return;
             }
@@ -336,7 +332,7 @@ public final class KwnshknForegroundService extends Service {
             // The deque is appended under the dispatcher's lock, and dispatcher.l is called only
             // after the lock is released.
             synchronized (dispatcher) {
-                ((ArrayDeque) dispatcher.d).add(asyncCall);
+                dispatcher.d.add(asyncCall);
             }
             dispatcher.l();
         }

@@ -53,7 +53,7 @@ public final class MainActivity extends yh {
         // The default of -1 and the test for a positive id mean that 0 and negative ids are
         // ignored.
         if (chatId > 0 && methodChannel != null) {
-            methodChannel.a("openChat", Long.valueOf(chatId), null);
+            methodChannel.a("openChat", chatId, null);
         }
     }
 
