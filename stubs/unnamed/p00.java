@@ -18,10 +18,10 @@ public final class p00 extends WebSocketListener {
     public static final List v = List.of(Protocol.HTTP_1_1);
     public final String f;
     public f00 g;
-    private final e4 listener;
+    private final ChatSocketListener listener;
     private final RealWebSocket socket;
 
-    public p00(TaskRunner taskRunner, x1 request, e4 listener, Random random,
+    public p00(TaskRunner taskRunner, x1 request, ChatSocketListener listener, Random random,
                long pingIntervalMillis, long minimumDeflateSize) {
         this.listener = listener;
         long seed = random.nextLong();

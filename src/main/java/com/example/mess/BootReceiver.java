@@ -12,7 +12,7 @@ import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import unnamed.q0;
+import unnamed.ServiceSetup;
 
 public final class BootReceiver extends BroadcastReceiver {
     @Override
@@ -37,9 +37,10 @@ public final class BootReceiver extends BroadcastReceiver {
         serviceIntent.setAction("START");
         serviceIntent.putExtra("token", token);
         serviceIntent.putExtra("user_id", userId);
-        // From API 26 the start goes through q0.s; older releases call startService directly.
+        // From API 26 the start goes through ServiceSetup.startForegroundService; older releases call
+        // startService directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            q0.s(context, serviceIntent);
+            ServiceSetup.startForegroundService(context, serviceIntent);
         } else {
             context.startService(serviceIntent);
         }

@@ -41,11 +41,13 @@ import okhttp3.Protocol;
 import okhttp3.internal.Util;
 import okhttp3.internal.concurrent.TaskRunner;
 
-import unnamed.br;
+import unnamed.ChatSocketListener;
+import unnamed.ForegroundStart;
+import unnamed.MessageChannelSettings;
+import unnamed.ServiceSetup;
 import unnamed.c00;
 import unnamed.cn;
 import unnamed.dn;
-import unnamed.e4;
 import unnamed.f00;
 import unnamed.f5;
 import unnamed.gv;
@@ -54,10 +56,8 @@ import unnamed.ix;
 import unnamed.ol;
 import unnamed.p0;
 import unnamed.p00;
-import unnamed.q0;
 import unnamed.rv;
 import unnamed.sv;
-import unnamed.u3;
 import unnamed.x1;
 
 public final class KwnshknForegroundService extends Service {
@@ -97,18 +97,18 @@ public final class KwnshknForegroundService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            q0.p();
-            NotificationChannel bgChannel = q0.c();
-            q0.r(bgChannel);
-            q0.B(bgChannel);
+            ServiceSetup.requireChannelSupport();
+            NotificationChannel bgChannel = ServiceSetup.serviceChannel();
+            ServiceSetup.describeServiceChannel(bgChannel);
+            ServiceSetup.hideBadge(bgChannel);
             nm.createNotificationChannel(bgChannel);
 
-            q0.p();
-            NotificationChannel msgChannel = q0.A();
-            br.o(msgChannel);
-            br.B(msgChannel);
+            ServiceSetup.requireChannelSupport();
+            NotificationChannel msgChannel = ServiceSetup.messagesChannel();
+            MessageChannelSettings.enableLights(msgChannel);
+            MessageChannelSettings.enableVibration(msgChannel);
             msgChannel.setLightColor(Color.parseColor("#B34BF0"));
-            br.D(msgChannel);
+            MessageChannelSettings.setPrivateOnLockScreen(msgChannel);
             // The durations are in milliseconds and alternate off and on: no delay, 250 on, 150
             // off, 250 on.
             msgChannel.setVibrationPattern(new long[]{0, 250, 150, 250});
@@ -167,10 +167,11 @@ public final class KwnshknForegroundService extends Service {
         notif.h = Notification.PRIORITY_MIN;
         notif.j = Notification.CATEGORY_SERVICE;
 
-        // On API 29+ the foreground start goes through u3.o; below that startForeground is used
-        // with BG_NOTIF_ID. The promotion happens on every start command, before connect.
+        // On API 29+ the foreground start goes through ForegroundStart.start; below that
+        // startForeground is used with BG_NOTIF_ID. The promotion happens on every start command,
+        // before connect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            u3.o(this, notif.a());
+            ForegroundStart.start(this, notif.a());
         } else {
             startForeground(BG_NOTIF_ID, notif.a());
         }
@@ -242,7 +243,7 @@ public final class KwnshknForegroundService extends Service {
         x1 request = new x1(url, "GET", headers, null, requestTags);
 
         sv client = httpClient;
-        e4 listener = new e4(22, this);
+        ChatSocketListener listener = new ChatSocketListener(22, this);
         p00 ws = new p00(TaskRunner.INSTANCE, request, listener, new Random(), client.A, client.B);
         if (headers.f("Sec-WebSocket-Extensions") != null) {
             ws.c(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import server.ChatServer;
-import unnamed.e4;
+import unnamed.ChatSocketListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class KwnshknForegroundServiceTest {
@@ -101,7 +101,7 @@ public class KwnshknForegroundServiceTest {
 
     @Test
     public void ownForegroundOrMalformedMessagesShowNothing() throws Exception {
-        e4 listener = new e4(22, start(" "));
+        ChatSocketListener listener = new ChatSocketListener(22, start(" "));
         listener.onMessage(null, message(5, 7));
         listener.onMessage(null, "not json");
         KwnshknForegroundService.isAppInForeground = true;

@@ -4,16 +4,16 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationChannel;
 
-public final class br {
-    public static void o(NotificationChannel channel) {
+public final class MessageChannelSettings {
+    public static void enableLights(NotificationChannel channel) {
         channel.enableLights(true);
     }
 
-    public static void B(NotificationChannel channel) {
+    public static void enableVibration(NotificationChannel channel) {
         channel.enableVibration(true);
     }
 
-    public static void D(NotificationChannel channel) {
+    public static void setPrivateOnLockScreen(NotificationChannel channel) {
         channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
     }
 }

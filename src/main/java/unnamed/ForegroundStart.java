@@ -5,8 +5,8 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.pm.ServiceInfo;
 
-public final class u3 {
-    public static void o(Service service, Notification notification) {
+public final class ForegroundStart {
+    public static void start(Service service, Notification notification) {
         service.startForeground(1001, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
     }
 }

@@ -8,10 +8,10 @@ import com.example.mess.KwnshknForegroundService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class e4 {
+public final class ChatSocketListener {
     private final KwnshknForegroundService service;
 
-    public e4(int kind, KwnshknForegroundService service) {
+    public ChatSocketListener(int kind, KwnshknForegroundService service) {
         this.service = service;
     }
 
