@@ -1,4 +1,7 @@
-/* Stand-in for OkHttpClient: its settings, and an okhttp3.OkHttpClient configured from them. */
+/*
+ * Stand-in for OkHttpClient: its settings, and an okhttp3.OkHttpClient configured from them that
+ * shares one connection pool and dispatcher with every other, as OkHttp's newBuilder() does.
+ */
 package unnamed;
 
 import java.util.List;
@@ -13,6 +16,7 @@ public final class sv {
     public final Object d, i, j, k, l, m, n, o, p, q, r, s, u, v, w, C;
     public final int x, y, z, A;
     public final long B;
+    private static final OkHttpClient SHARED = new OkHttpClient();
     final OkHttpClient okHttpClient;
 
     public sv(rv b) {
@@ -43,7 +47,7 @@ public final class sv {
         A = b.y;
         B = b.z;
         C = b.A;
-        okHttpClient = new OkHttpClient.Builder()
+        okHttpClient = SHARED.newBuilder()
                 .connectTimeout(x, TimeUnit.MILLISECONDS)
                 .readTimeout(y, TimeUnit.MILLISECONDS)
                 .writeTimeout(z, TimeUnit.MILLISECONDS)
